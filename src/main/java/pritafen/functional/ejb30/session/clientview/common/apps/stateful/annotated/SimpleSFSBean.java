@@ -11,7 +11,7 @@ import javax.ejb.Stateful;
 
 import pritafen.functional.ejb30.common.exceptions.CheckedAppException;
 
-@Stateful
+@Stateful(name="SimpleSFS")
 @Local(SimpleSFSLocalIntf.class)
 @Remote(SimpleSFSRemoteIntf.class)
 @RemoteHome(SimpleSFSRemoteHomeIntf.class)
