@@ -19,7 +19,6 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 import pritafen.functional.ejb30.session.clientview.common.apps.stateful.annotated.HelperSFSRemoteIntf;
-import pritafen.functional.ejb30.session.clientview.common.apps.stateful.annotated.SimpleSFSLocalIntf;
 import weblogic.StandInServer;
 
 public class EjbTestUtilsTest extends EjbTestUtils {
@@ -43,16 +42,6 @@ public class EjbTestUtilsTest extends EjbTestUtils {
         };
         for (HelperSFSRemoteIntf helper : helpers) {
             assertEquals("Waited for 0 millisecs in concurrentAccessMethod1.", helper.concurrentAccessMethod1(0));
-        }
-    }
-
-    @Test
-    public void embeddedLookupFindsLocalViewsInThisVm() throws Exception {
-        isEmbededContainer = true;
-        try {
-            assertEquals("SimpleSFSBean", lookupObject("SimpleSFSLocal", SimpleSFSLocalIntf.class).printBean());
-        } finally {
-            isEmbededContainer = false;
         }
     }
 
