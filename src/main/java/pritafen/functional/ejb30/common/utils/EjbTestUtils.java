@@ -87,6 +87,8 @@ public class EjbTestUtils {
 
         }catch (NamingException e){
             throw e;
+        }finally{
+            ctx.close();
         }
         return object;
     }
@@ -145,6 +147,8 @@ public class EjbTestUtils {
 
         }catch (NamingException e){
             throw e;
+        }finally{
+            ctx.close();
         }
         return object;
     }
@@ -203,6 +207,8 @@ public class EjbTestUtils {
 
         }catch (NamingException e){
             throw e;
+        }finally{
+            ctx.close();
         }
         return object;
     }
@@ -265,6 +271,8 @@ public class EjbTestUtils {
 
         }catch (NamingException e){
             throw e;
+        }finally{
+            ctx.close();
         }
         return object;
     }
@@ -611,26 +619,26 @@ public static String getUserName() {
     }
 
     /**
-     * Closing the ObjectOutputStream flushes the data into the file. If writeObject throws,
-     * neither stream is closed.
+     * Closing the ObjectOutputStream flushes the data into the file. Both streams are closed
+     * even if writeObject throws.
      */
     public static void serialize(String sFile, Object ser)throws Exception{
 
-        FileOutputStream fout = new FileOutputStream(sFile);
-        ObjectOutputStream oos = new ObjectOutputStream(fout);
-        oos.writeObject(ser);
-        oos.close();
-        fout.close();
+        try (FileOutputStream fout = new FileOutputStream(sFile);
+             ObjectOutputStream oos = new ObjectOutputStream(fout)) {
+            oos.writeObject(ser);
+        }
     }
 
     /**
-     * The input stream is left open after reading. The returned object must be cast by the caller.
+     * The input stream is closed after reading. The returned object must be cast by the caller.
      */
     public static Object deserialize(String dFile)throws Exception{
 
-        FileInputStream fin=new FileInputStream(dFile);
-        ObjectInputStream ois=new ObjectInputStream(fin);
-        return ois.readObject();
+        try (FileInputStream fin=new FileInputStream(dFile);
+             ObjectInputStream ois=new ObjectInputStream(fin)) {
+            return ois.readObject();
+        }
 
     }
 
