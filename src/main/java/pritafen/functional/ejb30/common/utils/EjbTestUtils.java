@@ -383,11 +383,7 @@ public class EjbTestUtils {
 
     public static Object lookupObject(String jndiName, Context ctx)
             throws NamingException {
-        Object object = null;
-
-        object = ctx.lookup(jndiName);
-
-        return (Object)object;
+        return ctx.lookup(jndiName);
     }
 
     public static <T> T lookupObject(String jndiName, Context ctx, Class<T> narrowTo)
@@ -555,8 +551,7 @@ public static String getUserName() {
        // The connector is never closed here and stays open for the life of the returned
        // connection.
        JMXConnector conn = JMXConnectorFactory.connect(serviceURL, props);
-        MBeanServerConnection mbsc = conn.getMBeanServerConnection();
-        return mbsc;
+        return conn.getMBeanServerConnection();
 
    }
 
@@ -575,8 +570,6 @@ public static String getUserName() {
     }
 
     public static String getStackTrace(Exception e) {
-        Class printWriterClass = null;
-        Class stringWriterClass = null;
         StringWriter sw = new StringWriter();
         PrintWriter pw = new PrintWriter(sw);
         e.printStackTrace(pw);
@@ -584,8 +577,6 @@ public static String getUserName() {
     }
 
     public static String getStackTrace(Throwable e) {
-        Class printWriterClass = null;
-        Class stringWriterClass = null;
         StringWriter sw = new StringWriter();
         PrintWriter pw = new PrintWriter(sw);
         e.printStackTrace(pw);

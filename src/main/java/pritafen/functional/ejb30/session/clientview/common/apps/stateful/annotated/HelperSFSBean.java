@@ -109,7 +109,7 @@ public class HelperSFSBean implements HelperSFSRemoteIntf {
     // unknown option returns FALSE.
     public Object testRemoteHomeIntf(String option) throws Exception {
 	    sfsRemoteHome = (SimpleSFSRemoteHomeIntf) ctx.lookup("ejb/SimpleSFSRemoteHome");
-        sfsRemoteObject = (SimpleSFSRemoteObjectIntf) sfsRemoteHome.create();
+        sfsRemoteObject = sfsRemoteHome.create();
         if (option.equals("getRemoteIntfFromHome")) {
            if (sfsRemoteObject.printRemoteIntf().equals("SimpleSFSRemoteObjectIntf"))
                 return Boolean.TRUE;
