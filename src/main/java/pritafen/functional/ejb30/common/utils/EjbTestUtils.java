@@ -515,16 +515,16 @@ public static String getUserName() {
     }
 
     /**
-     * The parameters shadow the USERNAME and PASSWORD constants, so the caller's credentials are
-     * used. Any failure, including a bad server name or no connection, is printed and null is
-     * returned, so callers must check for null.
+     * Uses the caller's credentials, not the USERNAME and PASSWORD constants. Any failure,
+     * including a bad server name or no connection, is printed and null is returned, so callers
+     * must check for null.
      */
-    protected static ServerLifeCycleRuntimeMBean getSLCByAdmin(String USERNAME, String PASSWORD, String serverName) {
+    protected static ServerLifeCycleRuntimeMBean getSLCByAdmin(String username, String password, String serverName) {
         ServerLifeCycleRuntimeMBean server = null;
         try {
             // The JMX connection targets the server named here, not necessarily the admin server.
             // The domain runtime service must be reachable at that URL.
-            MBeanServerConnection mbsc = getRuntimeMBeanServerConnection(EjbTestUtils.getServerURL(serverName), USERNAME, PASSWORD);
+            MBeanServerConnection mbsc = getRuntimeMBeanServerConnection(EjbTestUtils.getServerURL(serverName), username, password);
             DomainRuntimeServiceMBean domainRuntimeService = (DomainRuntimeServiceMBean)MBeanServerInvocationHandler.newProxyInstance(mbsc, new ObjectName(DomainRuntimeServiceMBean.OBJECT_NAME));
             DomainRuntimeMBean domainRuntime = domainRuntimeService.getDomainRuntime();
 
@@ -565,7 +565,7 @@ public static String getUserName() {
      public static void sleep(long mSecond) {
         try {
             Thread.sleep(mSecond);
-        } catch (InterruptedException _ex) {
+        } catch (InterruptedException e) {
         }
     }
 
